@@ -1,0 +1,5 @@
+package com.dorlelin.voicebridgeplus;
+
+public interface KeywordUpdate {
+    public void KeywordUpdate(String text);
+}

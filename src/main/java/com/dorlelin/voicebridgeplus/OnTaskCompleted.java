@@ -1,0 +1,5 @@
+package com.dorlelin.voicebridgeplus;
+
+public interface OnTaskCompleted{
+    void onTaskCompleted();
+}

@@ -1,0 +1,6 @@
+package com.dorlelin.voicebridgeplus;
+
+public interface PassController {
+    void passOkey(boolean ok);
+
+}

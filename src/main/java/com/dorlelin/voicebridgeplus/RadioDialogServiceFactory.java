@@ -1,0 +1,18 @@
+package com.dorlelin.voicebridgeplus;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.Switch;
+import android.widget.TextView;
+
+public class RadioDialogServiceFactory {
+    private IRadioDialogService radioDialogService;
+    public RadioDialogServiceFactory(IRadioDialogService radioDialogService){
+        this.radioDialogService = radioDialogService;
+
+    }
+    public void getRadioDialogMethod(Context context, LayoutInflater inflater, int position, TextView indexTextView, Switch aSwitch) {
+        radioDialogService.getRadioDialog(context, inflater, position, indexTextView, aSwitch);
+
+    }
+}

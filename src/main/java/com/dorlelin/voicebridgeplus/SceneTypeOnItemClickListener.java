@@ -1,0 +1,7 @@
+package com.dorlelin.voicebridgeplus;
+
+public interface SceneTypeOnItemClickListener {
+
+    void onItemClicked(int position );
+
+}
