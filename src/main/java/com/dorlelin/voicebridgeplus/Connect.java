@@ -33,7 +33,8 @@ public class Connect {
     private static final String TAG = Connect.class.getSimpleName();
 
     private static final int PORT = 6524;
-    private static String IPADDRESS;
+    // the hub's address: the setting hub.address, or the address of the hub that the app is made for
+    private static String IPADDRESS = System.getProperty("hub.address", "203.0.113.10");
     private static String id ="";
     private static String pass = "";
     private static String path = "hub";
@@ -69,7 +70,7 @@ public class Connect {
     public static void socket_creater() throws IOException {
         Log.d(path, "trying connect");
 
-        socket = new Socket("203.0.113.10", 6524);
+        socket = new Socket(IPADDRESS, 6524);
 
         Log.d(TAG, "SOKET BAGLANDI");
         Log.d("SOKET", socket.toString());
@@ -423,7 +424,7 @@ public class Connect {
             StrictMode.setThreadPolicy(gfgPolicy);
 
             RegisteronCompleteDownloadManager(context);
-            String url = "http://203.0.113.10:9923/a6db-download-smarthome/"
+            String url = "http://" + IPADDRESS + ":9923/a6db-download-smarthome/"
                     + String.valueOf(id);
             String path = String.valueOf(id);
             Uri uri = Uri.parse(url);

@@ -75,7 +75,7 @@ static TextView hata;
             dontdownload = getResources().getString(R.string.dontdownload);
             badconnection = getResources().getString(R.string.badconnection);
             try {
-                Connect.connect(id, pass, getApplicationContext(), MainActivity.this::passOkey);
+                Connect.connect(id, savedPass, getApplicationContext(), MainActivity.this::passOkey);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -169,6 +169,10 @@ static TextView hata;
     @Override
     public void passOkey(boolean success) {
         if (success) {
+            if (!um) {
+                // the saved login has opened Home already
+                return;
+            }
             hndler.removeCallbacksAndMessages(null);
             um = false;
             startActivity(new Intent(MainActivity.this,Home.class));

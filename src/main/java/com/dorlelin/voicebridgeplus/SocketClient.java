@@ -46,9 +46,9 @@ public class SocketClient {
     }
 
     public void connect(Context context, String host, int port, OnTaskCompleted listener, FeedBack f) {
-        new ConnectTask(context,listener,f).execute(host, String.valueOf(port));
         hostValue = host;
         portValue = port;
+        new ConnectTask(context,listener,f).execute(host, String.valueOf(port));
     }
 
     private void startTime() {

@@ -1,0 +1,4 @@
+package com.dorlelin.voicebridgeplus;
+
+public class Scenario {
+}
