@@ -81,7 +81,7 @@ public class LoginTest {
     }
 
     @Test
-    public void eachLoginErrorShowsItsDialog() throws Exception {
+    public void aNonNumericIdAndAnEmptyPasswordShowTheirDialogs() throws Exception {
         MainActivity login = Device.launch();
 
         Device.login(login, "hub", Device.HUB_PASSWORD);
@@ -89,15 +89,27 @@ public class LoginTest {
 
         Device.login(login, Device.HUB_ID, "");
         assertEquals(string(R.string.emptypass), dialogMessage());
+    }
 
+    @Test
+    public void aWrongPasswordShowsTheWrongPasswordDialog() throws Exception {
+        MainActivity login = Device.launch();
         int since = Device.hub().received().size();
+
         Device.login(login, Device.HUB_ID, "0000");
+
         Device.awaitHub(since, "CHECKPASSWORD password=0000 -> NOPASS");
         Device.await("the wrong-password dialog", () -> string(R.string.wrong_password).equals(dialogMessage()));
+    }
 
-        // a hub ID that the hub does not know gets no login answer
-        since = Device.hub().received().size();
+    @Test
+    public void noAnswerWithinFourSecondsShowsTheCannotLogInDialog() throws Exception {
+        MainActivity login = Device.launch();
+        int since = Device.hub().received().size();
+
+        // the hub answers no login for a hub ID that it does not know
         Device.login(login, "999", Device.HUB_PASSWORD);
+
         Device.awaitHub(since, "CHECKPASSWORD password=1234 without a hub ID: no answer");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(string(R.string.unloging), dialogMessage());

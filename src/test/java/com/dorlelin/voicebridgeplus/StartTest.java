@@ -34,7 +34,6 @@ public class StartTest {
             System.out.println("  " + view.getClass().getSimpleName() + " \"" + view.getText() + "\" "
                     + (view.getHint() == null ? "" : "(" + view.getHint() + ")"));
         }
-        System.out.println("the hub received: " + Device.hubSince(since));
 
         assertEquals(View.VISIBLE, login.findViewById(R.id.test_button).getVisibility());
         assertTrue(Device.hubSince(since).stream().anyMatch(line -> line.startsWith("GETID id=")));
