@@ -195,7 +195,10 @@ final class Device {
 
     /** Builds the activity that the app started next, checking that it is the expected one. */
     static <T extends Activity> T next(Class<T> expected) {
-        Intent intent = started();
+        return build(expected, started());
+    }
+
+    private static <T extends Activity> T build(Class<T> expected, Intent intent) {
         assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
@@ -204,8 +207,7 @@ final class Device {
     static <T extends Activity> T awaitNext(Class<T> expected) throws Exception {
         Intent[] intent = new Intent[1];
         await(expected.getSimpleName() + " to start", () -> (intent[0] = started()) != null);
-        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+        return build(expected, intent[0]);
     }
 
     /** The launcher's start: Splash, its countdown, then the login screen. */
