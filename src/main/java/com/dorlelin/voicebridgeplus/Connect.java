@@ -490,15 +490,15 @@ public class Connect {
         byte[] get_db_smart_home = new byte[]{(byte) 0xFC, (byte) 0x51, (byte) 0x01, (byte) 0x01,
                 (byte) (0x51 + 0x01 + 0x01), (byte) 0xFB};
 
-        writeMessage(get_db_smart_home);
-        Log.d(path, "sent command");
-
         hndler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Home.alertMessage((context.getResources().getString(R.string.dontdownload)), context);
             }
         }, 7000);
+
+        writeMessage(get_db_smart_home);
+        Log.d(path, "sent command");
 
 
     }

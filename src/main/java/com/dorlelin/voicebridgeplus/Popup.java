@@ -26,6 +26,15 @@ public class Popup extends AppCompatActivity implements ExampleBottomSheetDialog
     }
 
     @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // the sheet and the dialog that it left, if any, are gone: Home comes back
+        if (hasFocus) {
+            finish();
+        }
+    }
+
+    @Override
     public void onButtonClicked(String text) {
     }
 }

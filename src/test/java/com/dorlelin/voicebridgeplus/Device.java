@@ -1,11 +1,14 @@
 package com.dorlelin.voicebridgeplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,22 +17,26 @@ import android.os.Environment;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.ActionMode;
+import android.view.ViewOverlay;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -107,9 +114,10 @@ final class Device {
             socket.close();
         }
         appSockets.clear();
+        // a reader that fails starts a reconnect thread as it ends, so none is left once 100 ms pass with none
         long end = System.currentTimeMillis() + 10000;
-        while (connectThreadsAlive() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            quiet = connectThreadsAlive() ? 0 : quiet + 1;
         }
         Field onComplete = Connect.class.getDeclaredField("onComplete");
         onComplete.setAccessible(true);
@@ -249,6 +257,23 @@ final class Device {
         Fragment sheet = popup.getSupportFragmentManager().findFragmentByTag("menu");
         sheet.getView().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The window manager gives the menu screen the focus once no dialog is left above it; then the
+     * menu screen must be closing and Home, resumed by the system, no longer dimmed.
+     */
+    static void backToHome(Popup popup, Home home) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        popup.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        assertTrue(popup.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Method isEmpty = ViewOverlay.class.getDeclaredMethod("isEmpty");
+        isEmpty.setAccessible(true);
+        assertTrue("Home is still dimmed", (Boolean) isEmpty.invoke(Home.root.getOverlay()));
     }
 
     /** Selects the rows of a multi-choice list, as long presses do, and presses Delete. */

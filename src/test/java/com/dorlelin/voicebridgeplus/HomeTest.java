@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -152,12 +154,17 @@ public class HomeTest {
         addHubDevice("9", "garage light", "light", "9", "false", "0", "0", "0");
         int since = Device.hub().received().size();
 
-        Device.pressMenuButton(Device.menu(home), R.id.button3);
+        Popup menu = Device.menu(home);
+        Device.pressMenuButton(menu, R.id.button3);
+        assertFalse(menu.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Device.awaitHub(since, "HTTP GET /a6db-download-smarthome/103 -> 200");
         assertTrue(Device.hubSince(since).contains("A6_GET_DB -> A6_SET_DB"));
         speakAndExpect(home, "garage light open", "RF cmd=1 id=9");
+        Device.backToHome(menu, home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(ShadowToast.showedToast(home.getString(R.string.dontdownload)));
     }
 
     @Test

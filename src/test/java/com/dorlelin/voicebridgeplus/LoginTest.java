@@ -121,6 +121,7 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.rememberme)).setChecked(true);
 
         Device.login(login, Device.HUB_ID, Device.HUB_PASSWORD);
+        Device.awaitNext(Home.class);
 
         SharedPreferences saved = login.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         assertEquals(Device.HUB_ID, saved.getString("id", ""));

@@ -2,14 +2,18 @@ package com.dorlelin.voicebridgeplus;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -20,7 +24,7 @@ public class MenuTest {
     }
 
     @Test
-    public void theMenuIconOpensTheMenuWhoseButtonsOpenCommandsAndScenes() throws Exception {
+    public void theMenuIconOpensTheMenuWhoseButtonsOpenCommandsAndScenesAndHomeComesBackAfterIt() throws Exception {
         Home home = Device.home();
 
         Popup popup = Device.menu(home);
@@ -37,5 +41,14 @@ public class MenuTest {
 
         Device.pressMenuButton(Device.menu(home), R.id.button2);
         Device.next(SceneActivity.class);
+
+        Popup cancelled = Device.menu(home);
+        ((DialogFragment) cancelled.getSupportFragmentManager().findFragmentByTag("menu")).getDialog().cancel();
+        Device.backToHome(cancelled, home);
+
+        Popup answeredNo = Device.menu(home);
+        Device.pressMenuButton(answeredNo, R.id.button3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Device.backToHome(answeredNo, home);
     }
 }
