@@ -4,7 +4,8 @@
  * - TCP 6524: framed messages FC cmd len data chk FB. It checks the hub ID (GETID) and the password
  *   (CHECKPASSWORD) against accounts.properties and answers OKPASS or NOPASS (NOID for an ID it does
  *   not know), answers the database request with A6_SET_DB, and prints every frame it receives,
- *   decoded. It also takes the unframed FF .. FE device frames. Connections stay open.
+ *   decoded. It also takes the unframed FF .. FE device frames. Connections stay open unless
+ *   dropConnections closes them; pause refuses new ones until resume.
  * - HTTP 9923: GET /a6db-download-smarthome/<id> answers the file <id>.db of its data folder.
  *
  * Run: java stubs/hub/HubStandIn.java [data folder, default stubs/hub] [address, default 127.0.0.1]
@@ -39,6 +40,9 @@ public class HubStandIn {
     private final File dataFolder;
     private final Properties accounts = new Properties();
     private final List<String> received = new ArrayList<>();
+    private final List<Socket> clients = new ArrayList<>();
+    private InetAddress host;
+    private ServerSocket frames;
 
     public HubStandIn(File dataFolder) throws IOException {
         this.dataFolder = dataFolder;
@@ -53,22 +57,8 @@ public class HubStandIn {
 
     /** Listens on both ports of the given address; the servers run on their own threads. */
     public void start(String address) throws IOException {
-        InetAddress host = InetAddress.getByName(address);
-        final ServerSocket frames = new ServerSocket(FRAME_PORT, 50, host);
-        Thread acceptor = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket client = frames.accept();
-                    Thread connection = new Thread(() -> serve(client), "hub connection");
-                    connection.setDaemon(true);
-                    connection.start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }, "hub frames");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        host = InetAddress.getByName(address);
+        listen();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(host, HTTP_PORT), 0);
         http.createContext("/a6db-download-smarthome/", exchange -> {
@@ -84,6 +74,47 @@ public class HubStandIn {
         });
         http.start();
         log("listening on " + address + ":" + FRAME_PORT + " (frames) and :" + HTTP_PORT + " (database)");
+    }
+
+    /** Takes frame connections, each on its own thread. */
+    private void listen() throws IOException {
+        ServerSocket server = frames = new ServerSocket(FRAME_PORT, 50, host);
+        Thread acceptor = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = server.accept();
+                    synchronized (clients) {
+                        clients.add(client);
+                    }
+                    Thread connection = new Thread(() -> serve(client), "hub connection");
+                    connection.setDaemon(true);
+                    connection.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "hub frames");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** Closes every frame connection, as a hub that restarts does. */
+    public void dropConnections() throws IOException {
+        synchronized (clients) {
+            for (Socket client : clients) {
+                client.close();
+            }
+            clients.clear();
+        }
+    }
+
+    /** Refuses frame connections, as a hub that is off does, until resume. */
+    public void pause() throws IOException {
+        frames.close();
+    }
+
+    public void resume() throws IOException {
+        listen();
     }
 
     /** Every line printed so far, oldest first. */

@@ -50,6 +50,10 @@ public class Command {
         this.icon_name = icon_name;
     }
 
+    public String getRoom_id() {
+        return room_id;
+    }
+
     public void setRoom_id(String room_id) {
         this.room_id = room_id;
     }

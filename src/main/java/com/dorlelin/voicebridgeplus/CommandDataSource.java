@@ -103,7 +103,7 @@ public class CommandDataSource {
                 Command command = new Command();
                 command.setId(cursor.getInt(0));
                 command.setName(cursor.getString(1));
-                command.setCmd(Boolean.valueOf(cursor.getString(2)));
+                command.setCmd(cursor.getInt(2) != 0);
                 command.setIcon_name((cursor.getString(3)));
                 command.setRoom_id((cursor.getString(4)));
                 command.setBinding_id(cursor.getString(5));
@@ -115,6 +115,7 @@ public class CommandDataSource {
                 command.setKeywords(cursor.getString(12));
                 commandList.add(command);
             }
+            cursor.close();
         } catch (SQLException e) {
             Connect.db_request = true;
 
@@ -234,6 +235,7 @@ public class CommandDataSource {
                 i++;
             }
         }
+        cursor.close();
         db.close();
         myDB(context);
     }
@@ -247,6 +249,7 @@ public class CommandDataSource {
             Log.d(TAG, commandArr[count].getName());
             values.put("cmd", commandArr[count].getCmd());
             values.put("icon_name", commandArr[count].getIcon_name());
+            values.put("room_id", commandArr[count].getRoom_id());
             values.put("binding_id", commandArr[count].getBinding_id());
             values.put("relay", commandArr[count].getRelay());
             Log.d(TAG, "myDB: " + commandArr[count].getRelay());
@@ -289,7 +292,7 @@ public class CommandDataSource {
             Command command = new Command();
             command.setId(cursor.getInt(0));
             command.setName(cursor.getString(1));
-            command.setCmd(Boolean.valueOf(cursor.getString(2)));
+            command.setCmd(cursor.getInt(2) != 0);
             command.setIcon_name((cursor.getString(3)));
             command.setKeywords(cursor.getString(4));
             command.setBinding_id(cursor.getString(7));
@@ -434,7 +437,8 @@ public class CommandDataSource {
                 flag = true;
             }
         }
-
+        cursor.close();
+        commandDb.close();
     }
 
     public static void alertMessage(String message, Context context) {   // print alter to screen

@@ -101,6 +101,7 @@ public class Connect {
         Connect.id = id_t;
 
         Connect.passController = prs_ctrl;
+        id_c = id_t; pass_c = password; context_c = context; passctrl_c = prs_ctrl;
 
         // اجراء الاتصال
         (new Thread("thread") {
@@ -228,8 +229,9 @@ public class Connect {
                     try {
                         k = in.read(buffer);
                     } catch (Exception e) {
-                        //No Data
+                        //No Data: a new connection logs in again, and its own reader takes over
                         try {
+                            socket_creater();
                             Connect.connect(id_c, pass_c, context_c, passctrl_c);
                         } catch (InterruptedException interruptedException) {
                             socket_connection = false;
@@ -241,10 +243,11 @@ public class Connect {
                             socket_connection = false;
                             jsonException.printStackTrace();
                         }
-                        k = 0;
+                        return;
                     }
                     if (k == -1) {
                         try {
+                            socket_creater();
                             Connect.connect(id_c, pass_c, context_c, passctrl_c);
                         } catch (InterruptedException interruptedException) {
                             socket_connection = false;
@@ -256,7 +259,7 @@ public class Connect {
                             socket_connection = false;
                             jsonException.printStackTrace();
                         }
-
+                        return;
                     }
 
                     if (k < 4) {
@@ -266,7 +269,7 @@ public class Connect {
                             Home.flower();
                         }
 
-                        run();
+                        continue;
                     }
 
 
@@ -739,8 +742,7 @@ public class Connect {
         send_getMessage[j++] = message_type;
         send_getMessage[j++] = size;
 
-        // fixed checksum seed for KNX messages
-        int checksum = 159;
+        int checksum = message_type + size;
 
         for (byte b : send_knx) {
             checksum += b;
@@ -797,12 +799,14 @@ public class Connect {
 
             if (!cursor.moveToFirst()) {
                 Log.d("Download", "Empty row");
+                cursor.close();
                 return;
             }
 
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
             int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+            cursor.close();
 
 
             Log.d("savedFilePath", "referenceid: " + String.valueOf(referenceId));

@@ -121,11 +121,10 @@ public final class DbContract {
                     Command_rep.COLUMN_NAME_CHANNEL + " TEXT," +
                     Command_rep.COLUMN_NAME_KEYWORD + " TEXT)" ;
 
-    // The scene table's first column is named "scene"
     public static final String SQL_CREATE_TABLE_SCENE =
             "CREATE TABLE " + Scene.TABLE_NAME + " (" +
 
-                    "scene TEXT," +
+                    Scene.COLUMN_NAME_ID + " TEXT," +
                     Scene.COLUMN_NAME_NAME + " TEXT," +
                     Scene.COLUMN_NAME_ICON_NAME + " TEXT," +
                     Scene.COLUMN_NAME_FAV + " TEXT," +

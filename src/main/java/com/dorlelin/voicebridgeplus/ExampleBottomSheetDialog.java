@@ -19,8 +19,14 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
      */
     private static Boolean out=false;
     @Override
-    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the dialog is made after onCreate and before onCreateView, so its style is set here
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
 
         Button button1 = v.findViewById(R.id.button1);

@@ -177,14 +177,14 @@ public class Home extends AppCompatActivity implements ExampleBottomSheetDialog.
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
 
         mSpeechRecognizerIntent
-                .putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,
                 getResources().getString(R.string.speech_locale));
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, language);
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, language);
-        mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, language);
+        mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_RESULTS, language);
         // Timing extras are in milliseconds: at least 10000 of speech, and 5000 of silence before
         // input counts as complete.

@@ -39,12 +39,10 @@ public class ImageHelper {
         // The old wallpaper is deleted first, so a failed write leaves no file at all. Errors are
         // only printed.
         if (outputImageFile.exists ()) outputImageFile.delete ();
-        try {
-            FileOutputStream out = new FileOutputStream (outputImageFile);
+        try (FileOutputStream out = new FileOutputStream (outputImageFile)) {
             // 100 is the highest JPEG quality.
             finalWallpaper.compress (Bitmap.CompressFormat.JPEG, 100, out);
             out.flush ();
-            out.close ();
 
 
         } catch (Exception e) {

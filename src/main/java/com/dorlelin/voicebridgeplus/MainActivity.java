@@ -137,6 +137,10 @@ static TextView hata;
                     ctrl = false;
                 }
                 hata = (TextView)findViewById(R.id.textView2);
+                if (!ctrl) {
+                    // the ID or the password is wrong: its dialog is shown, nothing is saved or sent
+                    return;
+                }
                 try {
                     if (remember.isChecked()) {
                         neverMiss_write(idField, passField);
@@ -227,7 +231,7 @@ static TextView hata;
 
     private void bg_select(){
         int min = 0;
-        int max = 17;
+        int max = 16;
         Random r = new Random();
         int b = r.nextInt(max - min) + min;
         Log.d("TAG", "bg_select: " + b);

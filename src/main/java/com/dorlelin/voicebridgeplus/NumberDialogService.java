@@ -39,16 +39,6 @@ public class NumberDialogService implements IDialogService {
         AlertDialog adbd = adb.create();
         View view = inflater.inflate(R.layout.input_dialog_layout, null);
         adbd.setView(view);
-        adbd.show();
-
-        editText = (EditText) adbd.findViewById(R.id.editText);
-        editText.setText(keyOfDic);
-        editText.setHint(hintId);
-        imageButton = (ImageButton) adbd.findViewById(R.id.goProDialogImage);
-
-        try {
-            imageButton.setBackgroundResource(desImageId);
-        }catch (Exception e){}
         adbd.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -63,6 +53,16 @@ public class NumberDialogService implements IDialogService {
             }
 
         });
+        adbd.show();
+
+        editText = (EditText) adbd.findViewById(R.id.editText);
+        editText.setText(keyOfDic);
+        editText.setHint(hintId);
+        imageButton = (ImageButton) adbd.findViewById(R.id.goProDialogImage);
+
+        try {
+            imageButton.setBackgroundResource(desImageId);
+        }catch (Exception e){}
 
     }
 }

@@ -29,6 +29,9 @@ public class SceneDataSource {
 	public static void open() throws SQLException {
 		DB_NAME = StaticValuesHelper.getInstance().ServerIDnumber + ".db";
 		String path = DB_PATH + DB_NAME;
+		if (db != null) {
+			db.close();
+		}
 			db = SQLiteDatabase.openDatabase(path, null, 0);
 		Log.d("TAG", "yyy_" + path);
 
@@ -70,7 +73,7 @@ public class SceneDataSource {
 			Scene scene = new Scene();
 			scene.setId(sceneCursor.getInt(0));
 			scene.setName(sceneCursor.getString(1));
-			scene.setIcon_name(sceneCursor.getString(1));
+			scene.setIcon_name(sceneCursor.getString(2));
 			scene.setFavorite(Boolean.valueOf(sceneCursor.getString(3)));
 			scene.setTimer(sceneCursor.getString(4));
 			scene.setHour(sceneCursor.getString(5));
@@ -85,6 +88,7 @@ public class SceneDataSource {
 
 			sceneList.add(scene);
 		}
+		sceneCursor.close();
 
 		return sceneList;
 	}
@@ -104,7 +108,7 @@ public class SceneDataSource {
 
 		editData.put("_id", scene.getId());
 		Log.d("ContentValues", String.valueOf(scene.getId()));
-		editData.put("name", scene.getIcon_name());
+		editData.put("name", scene.getName());
 		Log.d("ContentValues", scene.getName());
 		editData.put("icon_name", scene.getIcon_name());
 
@@ -126,7 +130,7 @@ public class SceneDataSource {
 			Scene scene = new Scene();
 			scene.setId(sceneCursor.getInt(0));
 			scene.setName(sceneCursor.getString(1));
-			scene.setIcon_name(sceneCursor.getString(1));
+			scene.setIcon_name(sceneCursor.getString(2));
 
 			if (scene.getIcon_name().equalsIgnoreCase(scene_keyword)) {
 				Log.d("ContentValues", String.valueOf(scene.getId()));
@@ -134,5 +138,6 @@ public class SceneDataSource {
 				Home.flower();
 		}
 		}
+		sceneCursor.close();
 	}
 }

@@ -33,8 +33,6 @@ public class SocketClient {
             Log.e(TAG,"reconnect");
 
             reconnect(contextValue,hostValue,portValue,listenerValue,feedBackListenerValue);
-            mHandler.postDelayed(this,
-                    1000);
             if(StaticValuesHelper.getInstance().connectStatus)        {
                 mHandler.removeCallbacks(mUpdateTimeTask);
             }
@@ -224,11 +222,11 @@ public class SocketClient {
             try {
                 if (!StaticValuesHelper.getInstance().connectStatus) {
                     socket = new Socket();
-                    socket.connect(new InetSocketAddress(hostValue,portValue),10000);
+                    socket.connect(new InetSocketAddress(serverAddr,serverPort),10000);
                 }
                 if(socket.isConnected()) {
 
-                    showToast(context, context.getResources().getString(R.string.connected) + hostValue + ":" + portValue);
+                    showToast(context, context.getResources().getString(R.string.connected) + serverAddr + ":" + serverPort);
 
                     StaticValuesHelper.getInstance().connectStatus = true;
 
@@ -251,7 +249,7 @@ public class SocketClient {
 
                 }
 
-                while (bytes == -1) {
+                if (bytes == -1) {
                     listener.onTaskCompleted();
                 }
             } catch (SocketTimeoutException e) {
@@ -265,8 +263,13 @@ public class SocketClient {
                 startTime();
                 Log.e(TAG, e.getMessage());
             } catch (IOException e) {
-                StaticValuesHelper.getInstance().connectStatus = false;
+                // disconnect closes a connection that was up; it is tried again where it was
+                String host = hostValue;
+                int port = portValue;
                 disconnect(context);
+                StaticValuesHelper.getInstance().connectStatus = false;
+                hostValue = host;
+                portValue = port;
                 startTime();
                 Log.e(TAG, e.getMessage());
             }

@@ -9,7 +9,6 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -37,15 +36,14 @@ public class Splash extends AppCompatActivity implements PassController {
         StaticValuesHelper.getInstance().ServerIDnumber = "";
         Log.d(TAG, "myPAth: " + Environment.getExternalStorageState());
         Log.d(TAG, "download myPAth: " + Environment.DIRECTORY_DOWNLOADS);
-        //Bypass NetworkOnMainThreadException
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
-        try {
-            Connect.socket_creater();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // the hub connection opens on its own thread, as network calls on the main thread throw
+        new Thread(() -> {
+            try {
+                Connect.socket_creater();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }, "thread").start();
 
 
         ImageView rocketImage = (ImageView) findViewById(R.id.rocketAnimation);

@@ -43,23 +43,6 @@ public class TextDialogService implements IDialogService{
         AlertDialog dialog = builder.create();
         dialog.setView(inflater.inflate(R.layout.input_dialog_layout, null));
 
-        // show() has to run before findViewById. The view set by setView is only attached once the
-        // dialog is shown.
-        dialog.show();
-
-        editText = dialog.findViewById(R.id.editText);
-        editText.setText(beforeText);
-        editText.setHint(hint);
-
-        imageButton = dialog.findViewById(R.id.goProDialogImage);
-        // An invalid image resource id is swallowed here, and the dialog stays open without a
-        // background.
-        try{
-            imageButton.setBackgroundResource(image);
-        }catch (Exception e){
-
-        }
-
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -82,5 +65,23 @@ public class TextDialogService implements IDialogService{
                 }
             }
         });
+
+        // show() has to run before findViewById. The view set by setView is only attached once the
+        // dialog is shown.
+        dialog.show();
+
+        editText = dialog.findViewById(R.id.editText);
+        editText.setText(beforeText);
+        editText.setHint(hint);
+
+        imageButton = dialog.findViewById(R.id.goProDialogImage);
+        // An invalid image resource id is swallowed here, and the dialog stays open without a
+        // background.
+        try{
+            imageButton.setBackgroundResource(image);
+        }catch (Exception e){
+
+        }
+
     }
 }

@@ -47,10 +47,14 @@ public class CommandActivityTest {
     }
 
     @Test
-    public void listsEveryCommandWithItsKeywordAndIcon() {
+    public void listsEveryCommandWithItsKeywordAndIcon() throws Exception {
         assertEquals(17, list.getAdapter().getCount());
         assertEquals("hall light open", keywords(list).get(0));
         assertEquals("garden door", keywords(list).get(5));
+        List<Command> commands = CommandDataSource.getAllCommands(home);
+        assertTrue(commands.get(0).getCmd());
+        assertFalse(commands.get(1).getCmd());
+        assertEquals("2", commands.get(2).getRoom_id());
         for (int i = 0; i < 17; i++) {
             Command command = (Command) list.getAdapter().getItem(i);
             View row = list.getAdapter().getView(i, null, list);

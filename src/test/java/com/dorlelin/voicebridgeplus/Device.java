@@ -38,7 +38,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,7 +62,6 @@ final class Device {
     private static HubStandIn hub;
     private static File hubData;
     private static int downloadsDone;
-    private static final List<Socket> appSockets = new ArrayList<>();
 
     private Device() { }
 
@@ -109,16 +107,16 @@ final class Device {
      * has no password typed in this process yet.
      */
     static void newProcess() throws Exception {
+        // the hub refuses meanwhile, so the app's readers find no connection to go back to
+        hub.pause();
         Connect.socket = null;
-        for (Socket socket : appSockets) {
-            socket.close();
-        }
-        appSockets.clear();
-        // a reader that fails starts a reconnect thread as it ends, so none is left once 100 ms pass with none
+        // a reader tries a new connection as it ends, so none is left once 100 ms pass with none
         long end = System.currentTimeMillis() + 10000;
         for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            hub.dropConnections();
             quiet = connectThreadsAlive() ? 0 : quiet + 1;
         }
+        hub.resume();
         Field onComplete = Connect.class.getDeclaredField("onComplete");
         onComplete.setAccessible(true);
         onComplete.set(null, null);
@@ -221,9 +219,6 @@ final class Device {
     /** The launcher's start: Splash, its countdown, then the login screen. */
     static MainActivity launch() throws Exception {
         Robolectric.buildActivity(Splash.class).setup();
-        if (Connect.socket != null) {
-            appSockets.add(Connect.socket);
-        }
         for (int tick = 0; tick < 4; tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
             Thread.sleep(300);
@@ -292,6 +287,7 @@ final class Device {
         home.findViewById(R.id.microphoneImageView).performClick();
         Intent recognizer = shadowOf(home).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
+        assertEquals(home.getString(R.string.speech_locale), recognizer.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         ArrayList<String> results = new ArrayList<>(Collections.singletonList(phrase));
         shadowOf(home).receiveResult(recognizer, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results));

@@ -122,6 +122,9 @@ public class HomeTest {
                 "attic shutter open", "ABUS kind=50 device=22 object=3 value=2",
                 "attic shutter close", "ABUS kind=50 device=22 object=3 value=1",
                 "attic shutter stop", "ABUS kind=50 device=22 object=3 value=3");
+        int since = Device.hub().received().size();
+        new Connect().control_device_knx(home, null);
+        Device.awaitHub(since, "frame cmd=50 data=FF001900000000FE");
         assertFalse(Device.hub().received().stream().anyMatch(line -> line.startsWith("bad")));
     }
 
@@ -140,12 +143,23 @@ public class HomeTest {
     }
 
     @Test
-    public void aSpokenSceneNameStartsTheScene() throws Exception {
+    public void aSpokenSceneKeywordStartsTheScene() throws Exception {
         Home home = Device.home();
 
-        speakAndExpect(home, "movie time", "A6_START_SCENE scene=2");
+        speakAndExpect(home, "movie", "A6_START_SCENE scene=2");
 
         assertFalse(ShadowToast.showedToast(home.getString(R.string.dontfound)));
+    }
+
+    @Test
+    public void aHubThatDropsTheConnectionGetsTheSameLoginAgainAndCommandsStillReachIt() throws Exception {
+        Home home = Device.home();
+        int since = Device.hub().received().size();
+
+        Device.hub().dropConnections();
+
+        Device.awaitHub(since, "CHECKPASSWORD password=1234 -> OKPASS");
+        speakAndExpect(home, "fan open", "SETGPIO channel=2 status=1");
     }
 
     @Test

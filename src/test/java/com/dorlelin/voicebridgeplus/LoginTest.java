@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -81,14 +82,20 @@ public class LoginTest {
     }
 
     @Test
-    public void aNonNumericIdAndAnEmptyPasswordShowTheirDialogs() throws Exception {
+    public void aNonNumericIdAndAnEmptyPasswordShowTheirDialogsAndAreNeitherSavedNorSent() throws Exception {
         MainActivity login = Device.launch();
+        ((CheckBox) login.findViewById(R.id.rememberme)).setChecked(true);
+        int since = Device.hub().received().size();
 
         Device.login(login, "hub", Device.HUB_PASSWORD);
         assertEquals(string(R.string.wrong_id), dialogMessage());
 
         Device.login(login, Device.HUB_ID, "");
         assertEquals(string(R.string.emptypass), dialogMessage());
+
+        Thread.sleep(500);
+        assertEquals(Collections.emptyList(), Device.hubSince(since));
+        assertFalse(login.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).contains("id"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -56,6 +57,51 @@ public class SocketClientTest {
         client.openBinding("6");
         Thread.sleep(300);
         assertFalse(Device.hubSince(since).contains("RF cmd=1 id=6"));
+
+        completed[0] = false;
+        client.reconnect(app, HOST, HubStandIn.FRAME_PORT, () -> completed[0] = true, null);
+        // the first try goes where it is told, so no retry is needed
+        for (int i = 0; i < 100 && !completed[0]; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(completed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Connected to " + HOST + ":" + HubStandIn.FRAME_PORT, ShadowToast.getTextOfLatestToast());
+        client.openBinding("7");
+        Device.awaitHub(since, "RF cmd=1 id=7");
+        client.disconnect(app);
+    }
+
+    @Test
+    public void aConnectionThatItsPeerEndsOrResetsIsLetGo() throws Exception {
+        int[] calls = {0};
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName(HOST))) {
+            SocketClient ended = new SocketClient();
+            ended.connect(app, HOST, listener.getLocalPort(), () -> calls[0]++, null);
+            listener.accept().close();
+            Device.await("the end of the connection", () -> calls[0] == 2);
+            Thread.sleep(300);
+            assertEquals(2, calls[0]);
+
+            SocketClient reset = new SocketClient();
+            reset.connect(app, HOST, listener.getLocalPort(), () -> completed[0] = true, null);
+            Socket accepted = listener.accept();
+            Device.await("the second connection", () -> completed[0]);
+            Field field = SocketClient.class.getDeclaredField("socket");
+            field.setAccessible(true);
+            Socket socket = (Socket) field.get(reset);
+            accepted.setSoLinger(true, 0);
+            accepted.close();
+            Device.await("the reset connection to be closed", socket::isClosed);
+            // and tried again where it was
+            completed[0] = false;
+            for (int i = 0; i < 50 && !completed[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
+            assertTrue(completed[0]);
+            reset.disconnect(app);
+        }
     }
 
     @Test

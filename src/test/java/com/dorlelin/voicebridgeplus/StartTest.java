@@ -3,6 +3,7 @@ package com.dorlelin.voicebridgeplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,12 @@ public class StartTest {
     @Test
     public void splashTriesTheLoginThenOpensTheLoginScreen() throws Exception {
         int since = Device.hub().received().size();
+        // as on a device, network calls on the main thread are refused
+        StrictMode.ThreadPolicy guard = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build();
+        StrictMode.setThreadPolicy(guard);
         MainActivity login = Device.launch();
+        assertEquals(guard.toString(), StrictMode.getThreadPolicy().toString());
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
 
         System.out.println("login screen:");
         for (int id : new int[] {R.id.id, R.id.password, R.id.rememberme, R.id.test_button}) {
