@@ -33,9 +33,6 @@ public class SocketClient {
             Log.e(TAG,"reconnect");
 
             reconnect(contextValue,hostValue,portValue,listenerValue,feedBackListenerValue);
-            if(StaticValuesHelper.getInstance().connectStatus)        {
-                mHandler.removeCallbacks(mUpdateTimeTask);
-            }
         }
     };
 
