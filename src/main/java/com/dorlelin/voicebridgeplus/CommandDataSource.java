@@ -270,18 +270,18 @@ public class CommandDataSource {
 
     static boolean isFileExists() {
 
-        boolean ty = false;
+        boolean exists = false;
 
         String file_path = "/data/data/com.dorlelin.voicebridgeplus/databases/" + StaticValuesHelper.getInstance().ServerIDnumber + "_commands.db";
         File fileExist = new File(file_path);
         if (fileExist.exists()) {
-            ty = true;
+            exists = true;
             Log.d(TAG, "dosya var " + file_path);
         } else {
             Log.d(TAG, "dosya yok" + file_path);
 
         }
-        return ty;
+        return exists;
     }
 
     static void play_command(String keyword, Context c, Intent intent) {
@@ -331,8 +331,8 @@ public class CommandDataSource {
                 }
             } else if (command.getKeywords().equalsIgnoreCase(keyword) && command.getType().equalsIgnoreCase("0") && command.getIcon_name().contains("relay")) {
 
-                String[] relayArry = command.getIcon_name().split("_");
-                String relayNumber = relayArry[1];
+                String[] relayArray = command.getIcon_name().split("_");
+                String relayNumber = relayArray[1];
                 if (command.getRelay().equalsIgnoreCase("true")) {
                     if (command.getName().contains(Home.open)) {
                         Home.flower();

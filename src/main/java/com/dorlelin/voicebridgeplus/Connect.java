@@ -54,7 +54,7 @@ public class Connect {
     static byte[] myDeviceId = new byte[4];
     static byte[] buffer = new byte[1024];
     static Boolean rota = false, db_request = false;
-    static Handler hndler = new Handler(); // for response command of db (send it to home page)
+    static Handler handler = new Handler(); // for response command of db (send it to home page)
     static Boolean socket_connection = false;
     static String id_c = "", pass_c = "";
     static PassController passctrl_c;
@@ -175,25 +175,25 @@ public class Connect {
 
             int count = 0;
 
-            byte[] msyDefinePass = new byte[send_pass.length + 4 + 1];
-            msyDefinePass[0] = (byte) 0xFC;
-            msyDefinePass[1] = (byte) 0x96;
-            msyDefinePass[2] = (byte) send_pass.length;
+            byte[] myDefinePass = new byte[send_pass.length + 4 + 1];
+            myDefinePass[0] = (byte) 0xFC;
+            myDefinePass[1] = (byte) 0x96;
+            myDefinePass[2] = (byte) send_pass.length;
             count = count + 3;
 
-            int pass_check = (byte) (int) msyDefinePass[2] + 150 - 256;
+            int pass_check = (byte) (int) myDefinePass[2] + 150 - 256;
             ;
             for (int i = 0; i < send_pass.length; i++) {
-                msyDefinePass[count] = send_pass[i];
+                myDefinePass[count] = send_pass[i];
                 pass_check = pass_check + send_pass[i];
                 count++;
             }
 
             Log.d(path, "Checksum = " + pass_check);
-            msyDefinePass[count] = (byte) pass_check;
-            msyDefinePass[count + 1] = (byte) 0xFB;
+            myDefinePass[count] = (byte) pass_check;
+            myDefinePass[count + 1] = (byte) 0xFB;
 
-            writeMessage(msyDefinePass);
+            writeMessage(myDefinePass);
 
         } catch (Exception e) {
         }
@@ -327,7 +327,7 @@ public class Connect {
                             case 0x51: // A6_GET_SMARTHOME_DB_COMMANDS
                                 Log.d(path, "A6_GET_SMARTHOME_DB_COMMANDS");
 
-                                hndler.removeCallbacksAndMessages(null);
+                                handler.removeCallbacksAndMessages(null);
                                 if (db_request) {
                                     try {
                                         databaseFunction(context);
@@ -426,7 +426,7 @@ public class Connect {
                     new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(gfgPolicy);
 
-            RegisteronCompleteDownloadManager(context);
+            registerOnCompleteDownloadManager(context);
             String url = "http://" + IPADDRESS + ":9923/a6db-download-smarthome/"
                     + String.valueOf(id);
             String path = String.valueOf(id);
@@ -456,7 +456,7 @@ public class Connect {
 
     }
 
-    private static void RegisteronCompleteDownloadManager(Context context) {
+    private static void registerOnCompleteDownloadManager(Context context) {
         if (onComplete == null) {
             onComplete = new OnComplete();
             IntentFilter intentFilter = new IntentFilter();
@@ -493,7 +493,7 @@ public class Connect {
         byte[] get_db_smart_home = new byte[]{(byte) 0xFC, (byte) 0x51, (byte) 0x01, (byte) 0x01,
                 (byte) (0x51 + 0x01 + 0x01), (byte) 0xFB};
 
-        hndler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Home.alertMessage((context.getResources().getString(R.string.dontdownload)), context);
@@ -609,7 +609,7 @@ public class Connect {
     }
 
 
-    static void control_device_ABus(int device_number, int object_nubmber, int time, byte par1) {
+    static void control_device_ABus(int device_number, int object_number, int time, byte par1) {
         Log.d(TAG, "control_device_ABus");
 
         byte[] send_abus = new byte[8];
@@ -627,7 +627,7 @@ public class Connect {
         send_abus[j++] = (byte) Obj_num;
 
         send_abus[j++] = (byte) device_number;
-        send_abus[j++] = (byte) object_nubmber;
+        send_abus[j++] = (byte) object_number;
 
         send_abus[j++] = (byte) time;
 

@@ -113,9 +113,9 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
     /**
      * Static helper that needs no dialog instance; shows a short toast with the given text.
      */
-    public static void alertMessage(String massage, Context context) {
+    public static void alertMessage(String message, Context context) {
 
-        Toast.makeText(context, massage,
+        Toast.makeText(context, message,
                 Toast.LENGTH_SHORT).show();
     }
 }

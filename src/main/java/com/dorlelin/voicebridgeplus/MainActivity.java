@@ -32,7 +32,7 @@ import org.json.JSONException;
 
 public class MainActivity extends AppCompatActivity implements PassController{
 static TextView hata;
-    static Handler hndler = new Handler();
+    static Handler handler = new Handler();
     static String id = "";
     private static String pass = "";
     static Boolean um = false;
@@ -147,7 +147,7 @@ static TextView hata;
                     }
 
                     Connect.connect(StaticValuesHelper.getInstance().ServerIDnumber, pass, getApplicationContext(),MainActivity.this::passOkey);
-                    hndler.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             if (ctrl) {
                                 popup_login();
@@ -177,7 +177,7 @@ static TextView hata;
                 // the saved login has opened Home already
                 return;
             }
-            hndler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
             um = false;
             startActivity(new Intent(MainActivity.this,Home.class));
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

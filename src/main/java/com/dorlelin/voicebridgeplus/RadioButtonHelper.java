@@ -1,9 +1,9 @@
 package com.dorlelin.voicebridgeplus;
 
 public class RadioButtonHelper {
-    private static RadioButtonHelper ginstance = new RadioButtonHelper();
+    private static RadioButtonHelper sharedInstance = new RadioButtonHelper();
     public static  RadioButtonHelper getInstance() {
-        return ginstance;
+        return sharedInstance;
     }
 
     private RadioButtonHelper(){

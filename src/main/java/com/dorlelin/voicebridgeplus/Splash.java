@@ -21,7 +21,7 @@ import org.json.JSONException;
 
 public class Splash extends AppCompatActivity implements PassController {
     static AnimationDrawable frameAnimation;
-    static Handler hndler = new Handler();
+    static Handler handler = new Handler();
     private String TAG = Splash.class.getSimpleName();
     static String serverId = "";
     static String password = "";
@@ -94,8 +94,8 @@ public class Splash extends AppCompatActivity implements PassController {
 
         }else {
             // Show toast on UI thread
-            Handler MainHandler = new Handler(Looper.getMainLooper());
-            MainHandler.post(new Runnable() {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new Runnable() {
                 public void run() {
                     String ss =getResources().getString(R.string.wrong_password);
                     Toast.makeText(getApplicationContext(), ss, Toast.LENGTH_SHORT).show();
