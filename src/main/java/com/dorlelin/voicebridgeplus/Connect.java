@@ -37,7 +37,7 @@ public class Connect {
     private static String IPADDRESS = System.getProperty("hub.address", "203.0.113.10");
     private static String id ="";
     private static String pass = "";
-    private static String path = "hub";
+    private static String HUB_TAG = "hub";
 
     static boolean passcontrol;
     static Socket socket;
@@ -68,7 +68,7 @@ public class Connect {
 
 
     public static void socket_creater() throws IOException {
-        Log.d(path, "trying connect");
+        Log.d(HUB_TAG, "trying connect");
 
         socket = new Socket(IPADDRESS, 6524);
 
@@ -119,7 +119,7 @@ public class Connect {
                     sendId(id_int);
                     sendPassword(pass);
                 } catch (Exception io) {
-                    Log.d(path, io.toString());
+                    Log.d(HUB_TAG, io.toString());
 
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> {
@@ -163,7 +163,7 @@ public class Connect {
             }
 
 
-        } else Log.d(path, "no connection to server");
+        } else Log.d(HUB_TAG, "no connection to server");
 
 
 
@@ -189,7 +189,7 @@ public class Connect {
                 count++;
             }
 
-            Log.d(path, "Checksum = " + pass_check);
+            Log.d(HUB_TAG, "Checksum = " + pass_check);
             myDefinePass[count] = (byte) pass_check;
             myDefinePass[count + 1] = (byte) 0xFB;
 
@@ -289,7 +289,7 @@ public class Connect {
                             check_size += in_buffer[i];
                         }
                         check_size = check_size & 255;
-                        Log.d(path, "checksum = " + String.format("%02X", check_size));
+                        Log.d(HUB_TAG, "checksum = " + String.format("%02X", check_size));
 
                         if (in_buffer[(number_sum_function - 1)] == check_size) {
                             Log.d(TAG, "Checksum: true ");
@@ -300,24 +300,24 @@ public class Connect {
 
                         switch (in_buffer[1]) {
                             case 0x90:
-                                Log.d(path, "STOPGETMESSAGE");
+                                Log.d(HUB_TAG, "STOPGETMESSAGE");
                                 break;
                             case 0x91:
-                                Log.d(path, "REBOOT");
+                                Log.d(HUB_TAG, "REBOOT");
                                 break;
                             case 0x92:
-                                Log.d(path, "DBGET");
+                                Log.d(HUB_TAG, "DBGET");
                                 break;
                             case 0x80:
-                                Log.d(path, "SETID");
+                                Log.d(HUB_TAG, "SETID");
                                 break;
                             case 0x94:
-                                Log.d(path, "NOPASS");
+                                Log.d(HUB_TAG, "NOPASS");
                                 passController.passOkey(false);
                                 break;
                             case 0x95:
                                 passcontrol = true;
-                                Log.d(path, "OKPASS");
+                                Log.d(HUB_TAG, "OKPASS");
                                 if (!isFileExists()) {
                                     dbContact(context);
                                     Splash.splash_flag = true;
@@ -325,7 +325,7 @@ public class Connect {
                                     passController.passOkey(true);
                                 break;
                             case 0x51: // A6_GET_SMARTHOME_DB_COMMANDS
-                                Log.d(path, "A6_GET_SMARTHOME_DB_COMMANDS");
+                                Log.d(HUB_TAG, "A6_GET_SMARTHOME_DB_COMMANDS");
 
                                 handler.removeCallbacksAndMessages(null);
                                 if (db_request) {
@@ -341,16 +341,16 @@ public class Connect {
 
                                 break;
                             case 0x86:
-                                Log.d(path, "CHANGEPASSWORD");
+                                Log.d(HUB_TAG, "CHANGEPASSWORD");
                                 break;
                             case 0x87:
-                                Log.d(path, "UPDATE");
+                                Log.d(HUB_TAG, "UPDATE");
                                 break;
                             case 0x89:
-                                Log.d(path, "STARTGETMESSAGE");
+                                Log.d(HUB_TAG, "STARTGETMESSAGE");
                                 break;
                             case 0x03:
-                                Log.d(path, "STARTSCENE");
+                                Log.d(HUB_TAG, "STARTSCENE");
                                 break;
                         }
 
@@ -358,7 +358,7 @@ public class Connect {
                     }
 
                 }
-                Log.e(path, "PassControl is exited");
+                Log.e(HUB_TAG, "PassControl is exited");
             }
         };
         stayconnect.start();
@@ -369,7 +369,7 @@ public class Connect {
     static void databaseFunction(Context context) throws InterruptedException {
         switch (buffer[3]) {
             case 2: // A6_SET_DB
-                Log.d(path, "databaseFunction: A6_SET_DB");
+                Log.d(HUB_TAG, "databaseFunction: A6_SET_DB");
                 File fdelete = new File("/storage/emulated/0/Download/"
                         + StaticValuesHelper.getInstance().ServerIDnumber + ".db");
                 File db_delete = new File("/data/data/com.dorlelin.voicebridgeplus/databases/"
@@ -403,12 +403,12 @@ public class Connect {
                 break;
 
             case 1: // A6_GET_DB
-                Log.d(path, "databaseFunction: A6_GET_DB");
+                Log.d(HUB_TAG, "databaseFunction: A6_GET_DB");
 
 
                 break;
             case 3: // A6_START_SCENE
-                Log.d(path, "databaseFunction: A6_START_SCENE");
+                Log.d(HUB_TAG, "databaseFunction: A6_START_SCENE");
 
                 break;
         }
@@ -489,7 +489,7 @@ public class Connect {
     }
 
     public static void dbContact(Context context) {
-        Log.d(path, "getDatabase command get db ");
+        Log.d(HUB_TAG, "getDatabase command get db ");
         byte[] get_db_smart_home = new byte[]{(byte) 0xFC, (byte) 0x51, (byte) 0x01, (byte) 0x01,
                 (byte) (0x51 + 0x01 + 0x01), (byte) 0xFB};
 
@@ -501,7 +501,7 @@ public class Connect {
         }, 7000);
 
         writeMessage(get_db_smart_home);
-        Log.d(path, "sent command");
+        Log.d(HUB_TAG, "sent command");
 
 
     }
@@ -529,7 +529,7 @@ public class Connect {
 
     public static void scene_play(Context context, Intent mIntent, int scene_id) {
 
-        Log.d(path, "getMessageFromSmartHomeApp");
+        Log.d(HUB_TAG, "getMessageFromSmartHomeApp");
         byte[] send_scene_play = new byte[7];
 
         int j = 0;
@@ -565,7 +565,7 @@ public class Connect {
             in_b[i] = send_scene_play[i] & 0xFF;
             message += String.format("%02X", in_b[i]);
         }
-        Log.e(path, "Sending: " + message);
+        Log.e(HUB_TAG, "Sending: " + message);
         CommandDataSource.flag = true;
 
     }
@@ -601,7 +601,7 @@ public class Connect {
             in_b[i] = send_device_a_link[i] & 0xFF;
             message += String.format("%02X", in_b[i]);
         }
-        Log.e(path, "Sending: " + message);
+        Log.e(HUB_TAG, "Sending: " + message);
 
         writeMessage(send_device_a_link);
 
@@ -642,7 +642,7 @@ public class Connect {
         send_abus[j] = tail;
 
 
-        Log.d(path, "getMessageAbusFromSmartHomeApp");
+        Log.d(HUB_TAG, "getMessageAbusFromSmartHomeApp");
         byte[] send_getMessage = new byte[13];
 
         j = 0;
@@ -681,7 +681,7 @@ public class Connect {
 
     static void control_device_Gpio(int channel, int status) {
 
-        Log.d(path, "getMessageGpioFromSmartHomeApp");
+        Log.d(HUB_TAG, "getMessageGpioFromSmartHomeApp");
         byte[] send_getGpioMessage = new byte[7];
 
         int j = 0;
@@ -729,7 +729,7 @@ public class Connect {
         send_knx[7] = tail;
 
 
-        Log.d(path, "getMessageKnxFromSmartHomeApp");
+        Log.d(HUB_TAG, "getMessageKnxFromSmartHomeApp");
         byte[] send_getMessage = new byte[13];
 
         int j = 0;

@@ -60,7 +60,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Home.tunatuna(getContext());
+                Home.confirmUpdate(getContext());
                 dismiss();
             }
         });

@@ -368,8 +368,8 @@ public class Home extends AppCompatActivity implements ExampleBottomSheetDialog.
      */
     public static void alertMessage(String message,Context context)
     {
-        Toast pass = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        pass.show();
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast.show();
     }
     private void setContentValues() {
         Random random = new Random();
@@ -487,7 +487,7 @@ public class Home extends AppCompatActivity implements ExampleBottomSheetDialog.
      * context must be able to host a dialog, such as an Activity. The application context is not
      * enough for AlertDialog.
      */
-    public static void tunatuna(Context context) {
+    public static void confirmUpdate(Context context) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("");

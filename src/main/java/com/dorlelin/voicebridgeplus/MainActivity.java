@@ -54,7 +54,7 @@ static TextView hata;
     static String savedId,savedPass;
 
 
-    static View findViewById;
+    static View loginView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ static TextView hata;
         titleImg = (ImageView) findViewById(R.id.wallpaper);
         loading = (ImageView) findViewById(R.id.loading);
         titleImg2 = (ImageView) findViewById(R.id.wallpaper2);
-        findViewById = findViewById(R.id.login);
+        loginView = findViewById(R.id.login);
 
         bg_select();
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class SceneActivity extends AppCompatActivity {
     ListView customListView;
     SceneListAdapter myListAdapter;
-    SceneDataSource commandDataSource;
+    SceneDataSource sceneDataSource;
     int count = 0;
     List<Scene> deleteSelectedItemsList;
     private FloatingActionButton fab;
@@ -51,7 +51,7 @@ public class SceneActivity extends AppCompatActivity {
         deleteSelectedItemsList = new ArrayList<Scene>();
         //Initialize custom list layout adapter
         customListView = (ListView) findViewById(R.id.listView);
-        commandDataSource = new SceneDataSource(getApplicationContext());
+        sceneDataSource = new SceneDataSource(getApplicationContext());
         StringValuesHelper.getInstance().scenes = SceneDataSource.getAllScenes();
         myListAdapter = new SceneListAdapter(SceneActivity.this,
                 StringValuesHelper.getInstance().scenes);

@@ -27,7 +27,7 @@ public class SocketClient {
     private BufferedOutputStream out = null;
 
     private Handler mHandler = new Handler();
-    private Runnable mUpdateTimeTask = new Runnable() {
+    private Runnable mReconnectTask = new Runnable() {
         public void run() {
 
             Log.e(TAG,"reconnect");
@@ -46,9 +46,9 @@ public class SocketClient {
         new ConnectTask(context,listener,f).execute(host, String.valueOf(port));
     }
 
-    private void startTime() {
-        mHandler.removeCallbacks(mUpdateTimeTask);
-        mHandler.postDelayed(mUpdateTimeTask, 100);
+    private void scheduleReconnect() {
+        mHandler.removeCallbacks(mReconnectTask);
+        mHandler.postDelayed(mReconnectTask, 100);
     }
 
     public void reconnect(Context context, String host, int port, OnTaskCompleted listener,FeedBack f) {
@@ -253,11 +253,11 @@ public class SocketClient {
                 Log.e(TAG, "Socket is timeout");
                 StaticValuesHelper.getInstance().connectStatus = false;
                 disconnect(context);
-                startTime();
+                scheduleReconnect();
             } catch (UnknownHostException e) {
                 StaticValuesHelper.getInstance().connectStatus = false;
                 disconnect(context);
-                startTime();
+                scheduleReconnect();
                 Log.e(TAG, e.getMessage());
             } catch (IOException e) {
                 // disconnect closes a connection that was up; it is tried again where it was
@@ -267,7 +267,7 @@ public class SocketClient {
                 StaticValuesHelper.getInstance().connectStatus = false;
                 hostValue = host;
                 portValue = port;
-                startTime();
+                scheduleReconnect();
                 Log.e(TAG, e.getMessage());
             }
 
