@@ -22,7 +22,7 @@ public class CommandTypeRadioDialogService implements IRadioDialogService {
 
     //  show dialog
     @Override
-    public void getRadioDialog(final Context context, LayoutInflater inflater, int titleId, final TextView v, final Switch status) {
+    public void getRadioDialog(final Context context, LayoutInflater inflater, int titleId, final TextView textView, final Switch aSwitch) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(titleId);
         builder.setPositiveButton(R.string.OK,
@@ -34,14 +34,14 @@ public class CommandTypeRadioDialogService implements IRadioDialogService {
 
                                 case R.id.device:
                                     radioButtonResult = device.getText().toString();
-                                    status.setEnabled(true);
+                                    aSwitch.setEnabled(true);
                                     break;
 
 
 
                             }
                         }
-                        v.setText(radioButtonResult);
+                        textView.setText(radioButtonResult);
                     }
                 }
         ).setNegativeButton(

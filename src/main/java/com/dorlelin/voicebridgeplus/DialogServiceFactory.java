@@ -18,9 +18,9 @@ public class DialogServiceFactory {
 
     public void getDialogMethod(Context context,
                                 LayoutInflater inflater,
-                                int dialog_title, TextView title,
-                                int text_color,int row,String Deviceid, KeywordUpdate keywordUpdate) {
-        dialogService.getDialog(context, inflater, dialog_title, title, text_color, row, Deviceid, keywordUpdate);
+                                int layout, TextView textView,
+                                int image,int hint,String beforeText, KeywordUpdate keywordUpdate) {
+        dialogService.getDialog(context, inflater, layout, textView, image, hint, beforeText, keywordUpdate);
     }
 
 }

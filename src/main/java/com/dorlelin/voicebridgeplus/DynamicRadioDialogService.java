@@ -13,9 +13,9 @@ public class DynamicRadioDialogService implements IRadioDialogService {
     private RadioGroup rg;
 
     @Override
-    public void getRadioDialog(Context context, LayoutInflater inflater, int rg_label, TextView setting_name, Switch compareSwitch) {
+    public void getRadioDialog(Context context, LayoutInflater inflater, int titleId, TextView textView, Switch aSwitch) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.setTitle(rg_label);
+        dialogBuilder.setTitle(titleId);
         // Both button listeners are empty; AlertDialog still closes itself on either click.
         dialogBuilder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
             @Override

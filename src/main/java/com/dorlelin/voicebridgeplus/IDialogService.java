@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 public interface IDialogService {
  /**
-  * Contract for a value dialog; callers pass minvalue, maxvalue and a KeywordUpdate.
+  * Contract for an input dialog; callers pass the image and hint resources, the text to edit
+  * and a KeywordUpdate.
   */
- void getDialog(Context context, LayoutInflater inflater, int integerPickerValuesSize, TextView value, int minvalue, int maxvalue,String keyword,KeywordUpdate ku);
+ void getDialog(Context context, LayoutInflater inflater, int layout, TextView textView, int image, int hint,String beforeText,KeywordUpdate keywordUpdate);
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public interface IRadioDialogService {
  /**
-  * Contract for a dialog built around keywordTextView and aSwitch from caller's inflater.
+  * Contract for a dialog built around textView and aSwitch from caller's inflater.
   */
- void getRadioDialog(Context context, LayoutInflater inflater, int keywordlistsize, TextView keywordTextView, Switch aSwitch);
+ void getRadioDialog(Context context, LayoutInflater inflater, int titleId, TextView textView, Switch aSwitch);
 }

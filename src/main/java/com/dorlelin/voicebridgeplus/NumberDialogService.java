@@ -17,7 +17,7 @@ public class NumberDialogService implements IDialogService {
     private ImageButton imageButton;
 
     @Override
-    public void getDialog(Context context, LayoutInflater inflater, int position, TextView indexTextView, int desImageId , int hintId, String keyOfDic, KeywordUpdate obj) {
+    public void getDialog(Context context, LayoutInflater inflater, int layout, TextView textView, int image , int hint, String beforeText, KeywordUpdate keywordUpdate) {
         AlertDialog.Builder adb = new AlertDialog.Builder(context);
         adb.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -26,8 +26,8 @@ public class NumberDialogService implements IDialogService {
                         StringHelper.getInstance().alertMessage(context.getResources().getString(R.string.enter_number), context);
                     }
                     if (StringHelper.getInstance().numberRegex(editText.getText().toString()) || editText.getText().toString().isEmpty()) {
-                        indexTextView.setText(editText.getText().toString());
-                        obj.KeywordUpdate(editText.getText().toString());
+                        textView.setText(editText.getText().toString());
+                        keywordUpdate.KeywordUpdate(editText.getText().toString());
                     }
                 }
             }
@@ -43,7 +43,7 @@ public class NumberDialogService implements IDialogService {
             @Override
             public void onShow(DialogInterface dialog) {
                 try {
-                    Bitmap _bmp = BitmapFactory.decodeResource(context.getResources(), desImageId);
+                    Bitmap _bmp = BitmapFactory.decodeResource(context.getResources(), image);
                     float imageWidth = (float) imageButton.getWidth();
                     float imageHeight = imageWidth * (float) _bmp.getHeight() / (float) _bmp.getWidth();
 
@@ -56,12 +56,12 @@ public class NumberDialogService implements IDialogService {
         adbd.show();
 
         editText = (EditText) adbd.findViewById(R.id.editText);
-        editText.setText(keyOfDic);
-        editText.setHint(hintId);
+        editText.setText(beforeText);
+        editText.setHint(hint);
         imageButton = (ImageButton) adbd.findViewById(R.id.goProDialogImage);
 
         try {
-            imageButton.setBackgroundResource(desImageId);
+            imageButton.setBackgroundResource(image);
         }catch (Exception e){}
 
     }

@@ -11,8 +11,8 @@ public class RadioDialogServiceFactory {
         this.radioDialogService = radioDialogService;
 
     }
-    public void getRadioDialogMethod(Context context, LayoutInflater inflater, int position, TextView indexTextView, Switch aSwitch) {
-        radioDialogService.getRadioDialog(context, inflater, position, indexTextView, aSwitch);
+    public void getRadioDialogMethod(Context context, LayoutInflater inflater, int titleId, TextView textView, Switch aSwitch) {
+        radioDialogService.getRadioDialog(context, inflater, titleId, textView, aSwitch);
 
     }
 }
