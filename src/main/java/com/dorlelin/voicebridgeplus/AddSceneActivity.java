@@ -19,7 +19,7 @@ public class AddSceneActivity extends AppCompatActivity {
         StringHelper.getInstance().setupActionBar(getSupportActionBar());
         setTitle(getIntent().getStringExtra("NAME"));
 
-        final EditText keywordEditText = (EditText) findViewById(R.id.editText);
+        final EditText keywordEditText = findViewById(R.id.editText);
         keywordEditText.setText(getIntent().getStringExtra("KEYWORD"));
 
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +31,7 @@ public class CommandActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scene);
         StringHelper.getInstance().setupActionBar(getSupportActionBar());
 
-        customListView = (ListView) findViewById(R.id.listView);
+        customListView = findViewById(R.id.listView);
         commandDataSource = new CommandDataSource(getApplicationContext());
         showCommands();
 
@@ -102,7 +101,7 @@ public class CommandActivity extends AppCompatActivity {
 
             StaticValuesHelper.getInstance().dialogTextServiceFactory.getDialogMethod(CommandActivity.this,
                     getLayoutInflater(), R.layout.input_dialog_layout,
-                    (TextView) view.findViewById(R.id.row_textview), icon, R.string.keyword,
+                    view.findViewById(R.id.row_textview), icon, R.string.keyword,
                     command.getKeywords(), new KeywordUpdate() {
                         @Override
                         public void KeywordUpdate(String text) {

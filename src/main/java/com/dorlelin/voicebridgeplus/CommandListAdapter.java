@@ -50,8 +50,8 @@ public class CommandListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.command_list_view_row, null);
         }
 
-        TextView rowTextView = (TextView) convertView.findViewById(R.id.row_textview);
-        ImageView icon_name = (ImageView) convertView.findViewById(R.id.icon_name);
+        TextView rowTextView = convertView.findViewById(R.id.row_textview);
+        ImageView icon_name = convertView.findViewById(R.id.icon_name);
         Command command = commandList.get(position);
         rowTextView.setText(command.getKeywords());
 

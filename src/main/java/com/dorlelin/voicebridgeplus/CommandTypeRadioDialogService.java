@@ -55,7 +55,7 @@ public class CommandTypeRadioDialogService implements IRadioDialogService {
         ad.setView(inflater.inflate(
                 R.layout.radio_button_command_type_list_layout, null));
         ad.show();
-        radioGroup = (RadioGroup) ad.findViewById(R.id.radioGroup);
-        device = (RadioButton) ad.findViewById(R.id.device);
+        radioGroup = ad.findViewById(R.id.radioGroup);
+        device = ad.findViewById(R.id.device);
     }
 }

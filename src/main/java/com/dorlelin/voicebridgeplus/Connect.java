@@ -95,7 +95,6 @@ public class Connect {
         try {
             Connect.id_int = Integer.parseInt(id_t);
         } catch (Exception e) {
-            final String w_idid = MainActivity.wrong_id;
 
         }
         Connect.id = id_t;
@@ -171,7 +170,7 @@ public class Connect {
 
     public static void sendPassword(String password) {
         try {
-            byte[] send_pass = new String(password).getBytes("ISO-8859-9");
+            byte[] send_pass = password.getBytes("ISO-8859-9");
 
             int count = 0;
 
@@ -181,8 +180,7 @@ public class Connect {
             myDefinePass[2] = (byte) send_pass.length;
             count = count + 3;
 
-            int pass_check = (byte) (int) myDefinePass[2] + 150 - 256;
-            ;
+            int pass_check = myDefinePass[2] + 150 - 256;
             for (int i = 0; i < send_pass.length; i++) {
                 myDefinePass[count] = send_pass[i];
                 pass_check = pass_check + send_pass[i];
@@ -624,7 +622,7 @@ public class Connect {
 
         send_abus[j++] = par1;
 
-        send_abus[j++] = (byte) Obj_num;
+        send_abus[j++] = Obj_num;
 
         send_abus[j++] = (byte) device_number;
         send_abus[j++] = (byte) object_number;

@@ -33,7 +33,7 @@ public class DynamicRadioDialogService implements IRadioDialogService {
         dialog.show();
         // Looked up after show(), because the dialog's content views do not exist before then and
         // findViewById would return null. Each call replaces rg with the latest dialog's group.
-        rg = (RadioGroup) dialog.findViewById(R.id.radioGroup);
+        rg = dialog.findViewById(R.id.radioGroup);
     }
 
 }

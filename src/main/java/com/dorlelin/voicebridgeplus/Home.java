@@ -17,7 +17,6 @@ import android.os.StrictMode;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Main screen. It matches one spoken phrase against commands and scenes, and dims the whole window
@@ -81,7 +79,7 @@ public class Home extends AppCompatActivity implements ExampleBottomSheetDialog.
         // titleImg must be set before setContentValues, which draws into it.
         titleImg = findViewById(R.id.wallpaper);
         titleImg.setImageResource(R.drawable.bg_5);
-        view = (View) findViewById(R.id.login);
+        view = findViewById(R.id.login);
         setContentValues();
 
         language = getResources().getString(R.string.speech_locale);
@@ -372,13 +370,10 @@ public class Home extends AppCompatActivity implements ExampleBottomSheetDialog.
         toast.show();
     }
     private void setContentValues() {
-        Random random = new Random();
-        int randomNumber = random.nextInt(17);
         titleImg.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.bg_9));
     }
 
     private void showPopup(View v) {
-        Menu m = (Menu) findViewById(R.id.menu);
         applyDim(root, 0.7f);
         PopupMenu popup = new PopupMenu(getApplicationContext(), v);
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());

@@ -91,9 +91,9 @@ static TextView hata;
             }
         }
         setContentView(R.layout.activity_login);
-        titleImg = (ImageView) findViewById(R.id.wallpaper);
-        loading = (ImageView) findViewById(R.id.loading);
-        titleImg2 = (ImageView) findViewById(R.id.wallpaper2);
+        titleImg = findViewById(R.id.wallpaper);
+        loading = findViewById(R.id.loading);
+        titleImg2 = findViewById(R.id.wallpaper2);
         loginView = findViewById(R.id.login);
 
         bg_select();
@@ -102,15 +102,15 @@ static TextView hata;
         download = getResources().getString(R.string.download);
         dontdownload = getResources().getString(R.string.dontdownload);
         badconnection = getResources().getString(R.string.badconnection);
-        final AutoCompleteTextView idField = (AutoCompleteTextView) findViewById(R.id.id);
-        final EditText passField = (EditText) findViewById(R.id.password);
+        final AutoCompleteTextView idField = findViewById(R.id.id);
+        final EditText passField = findViewById(R.id.password);
 
-        hata = (TextView) findViewById(R.id.textView2);
-        final CheckBox remember = (CheckBox) findViewById(R.id.rememberme);
+        hata = findViewById(R.id.textView2);
+        final CheckBox remember = findViewById(R.id.rememberme);
 
         neverMiss_read(idField, passField);
 
-        button = (Button) findViewById(R.id.test_button);
+        button = findViewById(R.id.test_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ static TextView hata;
                     loading.setVisibility(View.INVISIBLE);
                     ctrl = false;
                 }
-                hata = (TextView)findViewById(R.id.textView2);
+                hata = findViewById(R.id.textView2);
                 if (!ctrl) {
                     // the ID or the password is wrong: its dialog is shown, nothing is saved or sent
                     return;
@@ -187,7 +187,6 @@ static TextView hata;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    String read = getResources().getString(R.string.wrong_password);
                     loading.setVisibility(View.INVISIBLE);
                     popup_login_nopass();
                 }

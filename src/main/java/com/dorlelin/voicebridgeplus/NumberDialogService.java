@@ -44,8 +44,8 @@ public class NumberDialogService implements IDialogService {
             public void onShow(DialogInterface dialog) {
                 try {
                     Bitmap _bmp = BitmapFactory.decodeResource(context.getResources(), image);
-                    float imageWidth = (float) imageButton.getWidth();
-                    float imageHeight = imageWidth * (float) _bmp.getHeight() / (float) _bmp.getWidth();
+                    float imageWidth = imageButton.getWidth();
+                    float imageHeight = imageWidth * _bmp.getHeight() / _bmp.getWidth();
 
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Math.round(imageWidth), Math.round(imageHeight));
                     imageButton.setLayoutParams(layoutParams);
@@ -55,10 +55,10 @@ public class NumberDialogService implements IDialogService {
         });
         adbd.show();
 
-        editText = (EditText) adbd.findViewById(R.id.editText);
+        editText = adbd.findViewById(R.id.editText);
         editText.setText(beforeText);
         editText.setHint(hint);
-        imageButton = (ImageButton) adbd.findViewById(R.id.goProDialogImage);
+        imageButton = adbd.findViewById(R.id.goProDialogImage);
 
         try {
             imageButton.setBackgroundResource(image);

@@ -50,7 +50,7 @@ public class SceneActivity extends AppCompatActivity {
 
         deleteSelectedItemsList = new ArrayList<Scene>();
         //Initialize custom list layout adapter
-        customListView = (ListView) findViewById(R.id.listView);
+        customListView = findViewById(R.id.listView);
         sceneDataSource = new SceneDataSource(getApplicationContext());
         StringValuesHelper.getInstance().scenes = SceneDataSource.getAllScenes();
         myListAdapter = new SceneListAdapter(SceneActivity.this,

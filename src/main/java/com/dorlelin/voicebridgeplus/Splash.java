@@ -46,7 +46,7 @@ public class Splash extends AppCompatActivity implements PassController {
         }, "thread").start();
 
 
-        ImageView rocketImage = (ImageView) findViewById(R.id.rocketAnimation);
+        ImageView rocketImage = findViewById(R.id.rocketAnimation);
         rocketImage.setBackgroundResource(R.drawable.pngsquence);
 
         // Getting the frame Animation.
