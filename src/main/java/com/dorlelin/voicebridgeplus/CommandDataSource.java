@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dorlelin.voicebridgeplus.Protocols.RfProtocols;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -318,15 +320,15 @@ public class CommandDataSource {
             if (command.getKeywords().equalsIgnoreCase(keyword) && command.getType().equalsIgnoreCase("0") && !command.getIcon_name().contains("relay") && !command.getIcon_name().contains("pulse")) {
                 if (command.getName().contains(Home.stop)) {
                     Home.flower();
-                    Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), 7);
+                    Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), RfProtocols.CURATIN_STOP);
                     flag = true;
                 } else if (command.getName().contains(Home.open)) {
                     Home.flower();
-                    Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), 1);
+                    Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), RfProtocols.ON);
                     flag = true;
                 } else if (command.getName().contains(Home.close)) {
                     Home.flower();
-                    Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), 2);
+                    Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), RfProtocols.OFF);
                     flag = true;
                 }
             } else if (command.getKeywords().equalsIgnoreCase(keyword) && command.getType().equalsIgnoreCase("0") && command.getIcon_name().contains("relay")) {
@@ -433,7 +435,7 @@ public class CommandDataSource {
                 Log.d(TAG, command.getName() + "*");
                 Log.d(TAG, command.getBinding_id() + "*");
                 Home.flower();
-                Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), 3);
+                Connect.control_device_Alink(Integer.parseInt(command.getBinding_id()), RfProtocols.TOGGLEE);
                 flag = true;
             }
         }

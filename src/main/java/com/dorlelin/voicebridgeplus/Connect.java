@@ -70,7 +70,7 @@ public class Connect {
     public static void socket_creater() throws IOException {
         Log.d(HUB_TAG, "trying connect");
 
-        socket = new Socket(IPADDRESS, 6524);
+        socket = new Socket(IPADDRESS, PORT);
 
         Log.d(TAG, "SOKET BAGLANDI");
         Log.d("SOKET", socket.toString());
@@ -176,11 +176,11 @@ public class Connect {
 
             byte[] myDefinePass = new byte[send_pass.length + 4 + 1];
             myDefinePass[0] = (byte) 0xFC;
-            myDefinePass[1] = (byte) 0x96;
+            myDefinePass[1] = (byte) serverCommunicationFrame.CHECKPASSWORD;
             myDefinePass[2] = (byte) send_pass.length;
             count = count + 3;
 
-            int pass_check = myDefinePass[2] + 150 - 256;
+            int pass_check = myDefinePass[2] + serverCommunicationFrame.CHECKPASSWORD - 256;
             for (int i = 0; i < send_pass.length; i++) {
                 myDefinePass[count] = send_pass[i];
                 pass_check = pass_check + send_pass[i];
@@ -206,7 +206,7 @@ public class Connect {
         int checksum = 146 + 11 + (myDeviceId[0]) + (myDeviceId[1]) + (myDeviceId[2]) + (myDeviceId[3]);
         byte check = (byte) checksum;
         //------------------------
-        byte[] send_id_toserver = {(byte) 0xFC, (byte) 0x99, (byte) 0x04,
+        byte[] send_id_toserver = {(byte) 0xFC, (byte) serverCommunicationFrame.GETID, (byte) 0x04,
                 (myDeviceId[3]),
                 (myDeviceId[2]),
                 (myDeviceId[1]),
@@ -277,9 +277,9 @@ public class Connect {
                     }
 
 
-                    if (in_buffer.length > 2 && in_buffer[0] == 252
+                    if (in_buffer.length > 2 && in_buffer[0] == serverCommunicationFrame.STARTBYTE
                             && in_buffer[2] + 4 < in_buffer.length
-                            && in_buffer[(in_buffer[2] + 4)] == 251) {
+                            && in_buffer[(in_buffer[2] + 4)] == serverCommunicationFrame.STOPBYTE) {
                         int check_size = 0;
                         int number_sum_function = in_buffer[2] + 4;
 
@@ -297,23 +297,23 @@ public class Connect {
                         }
 
                         switch (in_buffer[1]) {
-                            case 0x90:
+                            case serverCommunicationFrame.STOPGETMESSAGE:
                                 Log.d(HUB_TAG, "STOPGETMESSAGE");
                                 break;
-                            case 0x91:
+                            case serverCommunicationFrame.REBOOT:
                                 Log.d(HUB_TAG, "REBOOT");
                                 break;
-                            case 0x92:
+                            case serverCommunicationFrame.DBGET:
                                 Log.d(HUB_TAG, "DBGET");
                                 break;
                             case 0x80:
                                 Log.d(HUB_TAG, "SETID");
                                 break;
-                            case 0x94:
+                            case serverCommunicationFrame.NOPASS:
                                 Log.d(HUB_TAG, "NOPASS");
                                 passController.passOkey(false);
                                 break;
-                            case 0x95:
+                            case serverCommunicationFrame.OKPASS:
                                 passcontrol = true;
                                 Log.d(HUB_TAG, "OKPASS");
                                 if (!isFileExists()) {
@@ -322,7 +322,7 @@ public class Connect {
                                 } else
                                     passController.passOkey(true);
                                 break;
-                            case 0x51: // A6_GET_SMARTHOME_DB_COMMANDS
+                            case serverCommunicationFrame.A6_GET_SMARTHOME_DB_COMMANDS:
                                 Log.d(HUB_TAG, "A6_GET_SMARTHOME_DB_COMMANDS");
 
                                 handler.removeCallbacksAndMessages(null);
@@ -338,13 +338,13 @@ public class Connect {
                                 }
 
                                 break;
-                            case 0x86:
+                            case serverCommunicationFrame.CHANGEPASSWORD:
                                 Log.d(HUB_TAG, "CHANGEPASSWORD");
                                 break;
-                            case 0x87:
+                            case serverCommunicationFrame.UPDATE:
                                 Log.d(HUB_TAG, "UPDATE");
                                 break;
-                            case 0x89:
+                            case serverCommunicationFrame.STARTGETMESSAGE:
                                 Log.d(HUB_TAG, "STARTGETMESSAGE");
                                 break;
                             case 0x03:
@@ -366,7 +366,7 @@ public class Connect {
 
     static void databaseFunction(Context context) throws InterruptedException {
         switch (buffer[3]) {
-            case 2: // A6_SET_DB
+            case serverCommunicationFrame.A6_SET_DB:
                 Log.d(HUB_TAG, "databaseFunction: A6_SET_DB");
                 File fdelete = new File("/storage/emulated/0/Download/"
                         + StaticValuesHelper.getInstance().ServerIDnumber + ".db");
@@ -400,12 +400,12 @@ public class Connect {
 
                 break;
 
-            case 1: // A6_GET_DB
+            case serverCommunicationFrame.A6_GET_DB:
                 Log.d(HUB_TAG, "databaseFunction: A6_GET_DB");
 
 
                 break;
-            case 3: // A6_START_SCENE
+            case serverCommunicationFrame.A6_START_SCENE:
                 Log.d(HUB_TAG, "databaseFunction: A6_START_SCENE");
 
                 break;

@@ -68,9 +68,9 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Mode 0 is MODE_PRIVATE. Each removal is committed synchronously, so the
-                // MainActivity started below already sees the id and pass keys gone.
-                SharedPreferences myPreference =getContext().getSharedPreferences("MySharedPref", 0);
+                // Each removal is committed synchronously, so the MainActivity started below
+                // already sees the id and pass keys gone.
+                SharedPreferences myPreference =getContext().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                 myPreference.edit().remove("id").commit();
                 myPreference.edit().remove("pass").commit();
                 out=true;
